@@ -1,0 +1,4 @@
+// Stand-in for the host (Cobblemon): the six permanent stats.
+package com.cobblemon.mod.common.api.pokemon.stats;
+
+public enum Stats { HP, ATTACK, DEFENCE, SPECIAL_ATTACK, SPECIAL_DEFENCE, SPEED }

@@ -1,0 +1,13 @@
+// Stand-in for the host (Minecraft): the text shown while the cursor is over a widget.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public final class Tooltip {
+    private final Component message;
+
+    private Tooltip(Component message) { this.message = message; }
+
+    public static Tooltip create(Component message) { return new Tooltip(message); }
+    public Component getMessage() { return message; }
+}

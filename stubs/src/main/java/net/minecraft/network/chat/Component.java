@@ -1,0 +1,21 @@
+// Stand-in for the host (Minecraft): a text, literal or translated through the loaded language.
+package net.minecraft.network.chat;
+
+import net.minecraft.locale.Language;
+
+public final class Component {
+    private final String text;
+    private final boolean translatable;
+
+    private Component(String text, boolean translatable) {
+        this.text = text;
+        this.translatable = translatable;
+    }
+
+    public static Component literal(String text) { return new Component(text, false); }
+    public static Component translatable(String key) { return new Component(key, true); }
+
+    /** The literal text, or the translation of the key, or else the key. */
+    public String getString() { return translatable ? Language.getInstance().getOrDefault(text) : text; }
+    @Override public String toString() { return getString(); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the host (Minecraft): a player's hand.
+package net.minecraft.world;
+
+public enum InteractionHand { MAIN_HAND, OFF_HAND }
