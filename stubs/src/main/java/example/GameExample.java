@@ -86,7 +86,7 @@ public final class GameExample {
         System.out.println("== Le Pikachu cliqué avec la baguette ==\n" + screenText());
         // Escape closes the editor; then the wand is used in the air.
         Minecraft.getInstance().screen.keyPressed(256, 0, 0);
-        player.getMainHandItem().getItem().use(new Level(false), player, InteractionHand.MAIN_HAND);
+        player.getMainHandItem().getItem().use(new Level(), player, InteractionHand.MAIN_HAND);
         System.out.println("== La baguette utilisée dans les airs ==\n" + screenText());
     }
 

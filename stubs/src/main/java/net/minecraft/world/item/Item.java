@@ -28,9 +28,9 @@ public class Item {
 
     public static class Properties {
         int maxStackSize = 64;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties stacksTo(int size) { maxStackSize = size; return this; }
-        public Properties rarity(Rarity value) { rarity = value; return this; }
+        /** Only the colour of its name, which nothing draws here. */
+        public Properties rarity(Rarity value) { return this; }
     }
 }

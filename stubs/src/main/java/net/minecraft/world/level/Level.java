@@ -1,10 +1,4 @@
-// Stand-in for the host (Minecraft): a world, on the client's side or the server's.
+// Stand-in for the host (Minecraft): a world, handed to an item when it is used.
 package net.minecraft.world.level;
 
-public class Level {
-    private final boolean clientSide;
-
-    public Level(boolean clientSide) { this.clientSide = clientSide; }
-
-    public boolean isClientSide() { return clientSide; }
-}
+public class Level {}

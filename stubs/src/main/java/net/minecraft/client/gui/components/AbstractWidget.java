@@ -25,10 +25,7 @@ public abstract class AbstractWidget {
 
     public int getX() { return x; }
     public int getY() { return y; }
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
     public Component getMessage() { return message; }
-    public Tooltip getTooltip() { return tooltip; }
     public void setTooltip(Tooltip value) { tooltip = value; }
     public boolean isFocused() { return focused; }
     public void setFocused(boolean value) { focused = value; }

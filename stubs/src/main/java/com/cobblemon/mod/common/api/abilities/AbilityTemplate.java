@@ -11,5 +11,6 @@ public final class AbilityTemplate {
     public String getName() { return name; }
     /** The translation key of its name. */
     public String getDisplayName() { return "cobblemon.ability." + name; }
-    public Ability create(boolean forced, Priority priority) { return new Ability(this, forced, priority); }
+    /** Forced or not, and whichever slot it takes, only its name is read back here. */
+    public Ability create(boolean forced, Priority priority) { return new Ability(this); }
 }

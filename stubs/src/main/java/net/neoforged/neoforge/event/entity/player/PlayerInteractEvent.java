@@ -16,7 +16,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         this.hand = hand;
     }
 
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
 
     /** A right click on an entity; when cancelled, the game answers the cancellation result. */
