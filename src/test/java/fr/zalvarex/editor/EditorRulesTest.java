@@ -2,6 +2,7 @@ package fr.zalvarex.editor;
 
 import static fr.zalvarex.editor.client.Gameplay.click;
 import static fr.zalvarex.editor.client.Gameplay.give;
+import static fr.zalvarex.editor.client.Gameplay.interact;
 import static fr.zalvarex.editor.client.Gameplay.join;
 import static fr.zalvarex.editor.client.Gameplay.text;
 import static fr.zalvarex.editor.client.Gameplay.type;
@@ -27,9 +28,6 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -84,8 +82,7 @@ class EditorRulesTest {
 
     @Test
     void saveWaitsUntilThePokemonAndItsTrainerAreFree() {
-        PokemonEntity entity = new PokemonEntity(pikachu);
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, entity));
+        PokemonEntity entity = (PokemonEntity) interact(player, pikachu).getTarget();
         type("level", "30");
         BattleRegistry.setBattle(player, new PokemonBattle());
         assertSaveRefused("Terminez le combat avant de modifier un Pokémon.");
@@ -119,7 +116,7 @@ class EditorRulesTest {
             }
         };
         failing.set(new PartyPosition(0), pikachu);
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, new PokemonEntity(pikachu)));
+        interact(player, pikachu);
         type("level", "30");
         click("Enregistrer");
         assertTrue(text().contains("Échec de l'édition. Consultez le journal du serveur."), text());

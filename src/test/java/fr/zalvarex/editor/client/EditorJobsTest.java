@@ -3,6 +3,7 @@ package fr.zalvarex.editor.client;
 import static fr.zalvarex.editor.client.Gameplay.click;
 import static fr.zalvarex.editor.client.Gameplay.give;
 import static fr.zalvarex.editor.client.Gameplay.hover;
+import static fr.zalvarex.editor.client.Gameplay.interact;
 import static fr.zalvarex.editor.client.Gameplay.join;
 import static fr.zalvarex.editor.client.Gameplay.screen;
 import static fr.zalvarex.editor.client.Gameplay.text;
@@ -20,7 +21,6 @@ import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.api.storage.party.PartyPosition;
 import com.cobblemon.mod.common.api.storage.pc.PCPosition;
-import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import example.GameExample;
@@ -234,10 +234,6 @@ class EditorJobsTest {
         EditorNetwork.clientReceiver = reply -> { replies.add(reply); receiver.accept(reply); };
         try { action.run(); } finally { EditorNetwork.clientReceiver = receiver; }
         return replies;
-    }
-
-    private static PlayerInteractEvent.EntityInteract interact(ServerPlayer player, Pokemon pokemon) {
-        return NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, new PokemonEntity(pokemon)));
     }
 
     private static InteractionResultHolder<ItemStack> useWand(ServerPlayer player) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.storage.party.PartyPosition;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import example.GameExample;
@@ -14,6 +15,9 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 /** What a player does in the stand-in host: join, click, type, hover and read the screen. */
 public final class Gameplay {
@@ -34,6 +38,11 @@ public final class Gameplay {
         Pokemon pokemon = GameExample.pokemon(species, level, player.getUUID(), species.equals("pikachu") ? "static" : "runaway", "tackle");
         Cobblemon.INSTANCE.getStorage().getParty(player).set(new PartyPosition(slot), pokemon);
         return pokemon;
+    }
+
+    /** The player right-clicks the Pokémon, out in the world, with what they hold. */
+    public static PlayerInteractEvent.EntityInteract interact(ServerPlayer player, Pokemon pokemon) {
+        return NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, new PokemonEntity(pokemon)));
     }
 
     public static Screen screen() { return Minecraft.getInstance().screen; }
