@@ -8,22 +8,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Stream;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public class Registry<T> {
-    private final ResourceKey<? extends Registry<T>> key;
     /** Unknown ids and entries answer this one's, when set. */
     private final ResourceLocation defaultKey;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new HashMap<>();
     private final Map<T, Set<TagKey<T>>> tags = new HashMap<>();
 
-    public Registry(ResourceKey<? extends Registry<T>> key, ResourceLocation defaultKey) {
-        this.key = key;
-        this.defaultKey = defaultKey;
-    }
+    public Registry(ResourceLocation defaultKey) { this.defaultKey = defaultKey; }
 
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         if (registry.byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id);
@@ -31,7 +26,6 @@ public class Registry<T> {
         return value;
     }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
     public T get(ResourceLocation id) { return byId.containsKey(id) || defaultKey == null ? byId.get(id) : byId.get(defaultKey); }
     public ResourceLocation getKey(T value) { return byValue.getOrDefault(value, defaultKey); }
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }

@@ -9,8 +9,8 @@ import net.minecraft.world.item.Item;
 
 public final class BuiltInRegistries {
     /** Unknown ids give air, "minecraft:air". */
-    public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM, ResourceLocation.withDefaultNamespace("air"));
-    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB, null);
+    public static final Registry<Item> ITEM = new Registry<>(ResourceLocation.withDefaultNamespace("air"));
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(null);
 
     static { Registry.register(ITEM, ResourceLocation.withDefaultNamespace("air"), new Item(new Item.Properties())); }
 

@@ -17,5 +17,4 @@ public final class Component {
 
     /** The literal text, or the translation of the key, or else the key. */
     public String getString() { return translatable ? Language.getInstance().getOrDefault(text) : text; }
-    @Override public String toString() { return getString(); }
 }

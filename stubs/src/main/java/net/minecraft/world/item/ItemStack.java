@@ -13,7 +13,6 @@ public final class ItemStack {
     public ItemStack(Item item) { this.item = item; }
 
     public Item getItem() { return item; }
-    public boolean isEmpty() { return item == Items.AIR; }
     public boolean is(Item other) { return item == other; }
     public Stream<TagKey<Item>> getTags() { return BuiltInRegistries.ITEM.getTags(item); }
 }
