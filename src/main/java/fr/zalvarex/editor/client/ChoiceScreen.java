@@ -117,6 +117,10 @@ final class ChoiceScreen extends Screen {
         EditorHelp.render(this, g, font, mx, my);
     }
 
+    /** render() draws its own backdrop first; the default pass would blur it and the panel over. */
+    @Override
+    public void renderBackground(GuiGraphics g, int mx, int my, float dt) {}
+
     @Override
     public void onClose() {
         minecraft.setScreen(parent);

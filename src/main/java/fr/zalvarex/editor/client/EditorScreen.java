@@ -230,7 +230,11 @@ public final class EditorScreen extends Screen {
      * Clears only the IV/EV keys, so text in other tabs' fields survives.
      */
     private void resetStatsRaw() { raw.keySet().removeIf(k -> k.startsWith("iv") || k.startsWith("ev")); invalid.removeIf(k -> k.startsWith("iv") || k.startsWith("ev")); }
-    private void list(boolean computerBox, int requestedPage) { pc = computerBox; page = requestedPage; busy = true; sentAt = System.currentTimeMillis(); status = "Chargement…"; EditorNetwork.request(new EditorData.Request("list", token, "", "", pc, page, query, null)); rebuild(); }
+    /**
+     * `pc` and `page` change only when the roster answers, so an error or a timeout keeps them in
+     * step with the entries shown.
+     */
+    private void list(boolean computerBox, int requestedPage) { busy = true; sentAt = System.currentTimeMillis(); status = "Chargement…"; EditorNetwork.request(new EditorData.Request("list", token, "", "", computerBox, requestedPage, query, null)); rebuild(); }
     private void send(String action, String uuid, String revision, EditorData.Values values) { busy = true; sentAt = System.currentTimeMillis(); status = action.equals("apply") ? "Enregistrement…" : "Chargement…"; EditorNetwork.request(new EditorData.Request(action, token, uuid, revision, pc, page, query, values)); rebuild(); }
     /**
      * Invalid boxes block saving because `draft` would not match what is shown. Rule failures from
@@ -284,6 +288,8 @@ public final class EditorScreen extends Screen {
         if (!edit && roster != null && w >= 350 && h >= 218) { int rowH = Math.min(43, (h - 104) / 4), cardW = (w - 30) / 2; for (int i = 0; i < roster.entries().size(); i++) { Species species = PokemonSpecies.getByIdentifier(ResourceLocation.parse(roster.entries().get(i).species())); if (species != null) g.renderItem(PokemonItem.from(species, roster.entries().get(i).aspects().toArray(String[]::new)), x + 15 + i % 2 * (cardW + 6), y + 62 + i / 2 * rowH + (rowH - 20) / 2); } }
         EditorHelp.render(this, g, font, mx, my);
     }
+    // `render()` draws its own backdrop first; the default pass would blur it and the panel over.
+    @Override public void renderBackground(GuiGraphics g, int mx, int my, float dt) {}
     private static void ball(GuiGraphics g, int x, int y) { g.fill(x - 6, y - 5, x + 6, y, 0xFFFF6276); g.fill(x - 6, y + 1, x + 6, y + 6, 0xFFE7EFFB); g.fill(x - 7, y, x + 7, y + 2, 0xFF080F1B); g.fill(x - 2, y - 1, x + 3, y + 4, 0xFF080F1B); g.fill(x - 1, y, x + 2, y + 3, 0xFFE7EFFB); }
     private String localizedSpecies(String id) { Species species = PokemonSpecies.getByIdentifier(ResourceLocation.parse(id)); return EditorChoices.simpleName(species == null ? id : species.getTranslatedName().getString()); }
     /**

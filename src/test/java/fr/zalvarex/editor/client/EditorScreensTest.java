@@ -55,7 +55,7 @@ class EditorScreensTest {
             openEditor();
             click("Détails");
             click("Statik");
-            assertTrue(text().contains("1 / 2") && !text().contains("snowwarning"), text());
+            assertTrue(text().contains("Talents · * = naturel pour cette forme") && text().contains("1 / 2") && !text().contains("snowwarning"), text());
             click(">");
             assertTrue(text().contains("2 / 2") && text().contains("snowwarning"), text());
             click("Retour");

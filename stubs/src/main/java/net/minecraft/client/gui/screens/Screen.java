@@ -78,7 +78,11 @@ public abstract class Screen {
 
     public boolean charTyped(char character, int modifiers) { return focused != null && focused.charTyped(character, modifiers); }
 
+    /** The background pass runs first, and blurs and darkens all that was drawn before it: that text can't be read. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (AbstractWidget widget : widgets) widget.render(graphics, mouseX, mouseY, partialTick);
     }
+
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { graphics.texts.clear(); }
 }
