@@ -29,12 +29,12 @@ public final class ZalvaRexMod {
     public static final Logger LOGGER = LogUtils.getLogger();
     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(ID);
 
-    public static final DeferredItem<fr.zalvarex.editor.WandItem> WAND = ITEMS.register("poke_wand",
-            () -> new fr.zalvarex.editor.WandItem(new Item.Properties().stacksTo(1).rarity(Rarity.EPIC)));
+    public static final DeferredItem<WandItem> WAND = ITEMS.register("poke_wand",
+            () -> new WandItem(new Item.Properties().stacksTo(1).rarity(Rarity.EPIC)));
 
-    public static final DeferredRegister<net.minecraft.world.item.CreativeModeTab> CREATIVE_TABS = DeferredRegister
+    public static final DeferredRegister<CreativeModeTab> CREATIVE_TABS = DeferredRegister
             .create(Registries.CREATIVE_MODE_TAB, ID);
-    public static final DeferredHolder<net.minecraft.world.item.CreativeModeTab, net.minecraft.world.item.CreativeModeTab> EDITOR_TAB = CREATIVE_TABS
+    public static final DeferredHolder<CreativeModeTab, CreativeModeTab> EDITOR_TAB = CREATIVE_TABS
             .register("editor", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.cobblemon_editor"))
                     .icon(() -> WAND.get().getDefaultInstance())
