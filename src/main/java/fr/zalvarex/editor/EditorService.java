@@ -191,7 +191,6 @@ public final class EditorService {
     }
 
     private static void ensureIdle(ServerPlayer player, Pokemon pokemon) {
-        Cobblemon.INSTANCE.getBattleRegistry();
         EditorRules.require(BattleRegistry.getBattleByParticipatingPlayer(player) == null, "Terminez le combat avant de modifier un Pokémon.");
         EditorRules.require(TradeManager.INSTANCE.getActiveTrade(player.getUUID()) == null, "Terminez l'échange avant de modifier un Pokémon.");
         EditorRules.require(pokemon.getTetheringId() == null, "Retirez d'abord ce Pokémon du pâturage.");

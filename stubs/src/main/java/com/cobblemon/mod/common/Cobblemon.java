@@ -1,8 +1,7 @@
-// Stand-in for the host (Cobblemon): the mod's storage, settings and battles.
+// Stand-in for the host (Cobblemon): the mod's storage and settings.
 package com.cobblemon.mod.common;
 
 import com.cobblemon.mod.common.api.storage.PokemonStoreManager;
-import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.config.CobblemonConfig;
 
 public final class Cobblemon {
@@ -14,5 +13,4 @@ public final class Cobblemon {
 
     public PokemonStoreManager getStorage() { return storage; }
     public CobblemonConfig getConfig() { return config; }
-    public BattleRegistry getBattleRegistry() { return BattleRegistry.INSTANCE; }
 }

@@ -10,7 +10,6 @@ import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class BattleRegistry {
-    public static final BattleRegistry INSTANCE = new BattleRegistry();
     private static final Map<UUID, PokemonBattle> BATTLES = new HashMap<>();
 
     private BattleRegistry() {}
