@@ -8,6 +8,7 @@ import static fr.zalvarex.editor.client.Gameplay.join;
 import static fr.zalvarex.editor.client.Gameplay.screen;
 import static fr.zalvarex.editor.client.Gameplay.text;
 import static fr.zalvarex.editor.client.Gameplay.type;
+import static fr.zalvarex.editor.client.Gameplay.useWand;
 import static fr.zalvarex.editor.client.Gameplay.widget;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -41,12 +42,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -234,10 +233,6 @@ class EditorJobsTest {
         EditorNetwork.clientReceiver = reply -> { replies.add(reply); receiver.accept(reply); };
         try { action.run(); } finally { EditorNetwork.clientReceiver = receiver; }
         return replies;
-    }
-
-    private static InteractionResultHolder<ItemStack> useWand(ServerPlayer player) {
-        return player.getMainHandItem().getItem().use(new Level(), player, InteractionHand.MAIN_HAND);
     }
 
     private static String lastMessage(ServerPlayer player) { return player.messages.getLast().getString(); }

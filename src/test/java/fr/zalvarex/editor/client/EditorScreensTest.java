@@ -7,6 +7,7 @@ import static fr.zalvarex.editor.client.Gameplay.join;
 import static fr.zalvarex.editor.client.Gameplay.screen;
 import static fr.zalvarex.editor.client.Gameplay.text;
 import static fr.zalvarex.editor.client.Gameplay.type;
+import static fr.zalvarex.editor.client.Gameplay.useWand;
 import static fr.zalvarex.editor.client.Gameplay.widget;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -28,10 +29,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.loading.moddiscovery.ModInfo;
 import net.neoforged.neoforgespi.language.IModInfo.DependencyType;
@@ -43,7 +42,7 @@ class EditorScreensTest {
     private static ServerPlayer openEditor() {
         ServerPlayer player = join();
         give(player, 0, "pikachu", 25);
-        player.getMainHandItem().getItem().use(new Level(), player, InteractionHand.MAIN_HAND);
+        useWand(player);
         click("Pikachu · N.25");
         return player;
     }

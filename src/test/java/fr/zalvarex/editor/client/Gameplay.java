@@ -16,6 +16,9 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
@@ -43,6 +46,11 @@ public final class Gameplay {
     /** The player right-clicks the Pokémon, out in the world, with what they hold. */
     public static PlayerInteractEvent.EntityInteract interact(ServerPlayer player, Pokemon pokemon) {
         return NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, new PokemonEntity(pokemon)));
+    }
+
+    /** The player uses what they hold in the air. */
+    public static InteractionResultHolder<ItemStack> useWand(ServerPlayer player) {
+        return player.getMainHandItem().getItem().use(new Level(), player, InteractionHand.MAIN_HAND);
     }
 
     public static Screen screen() { return Minecraft.getInstance().screen; }
